@@ -1,0 +1,6 @@
+package com.app.funsnap.viewpager;
+
+public interface ViewPagerHolderCreator {
+
+    ViewPagerHolder createViewHolder();
+}

@@ -1,0 +1,13 @@
+/* Stand-in for ShareSDK's WechatMoments platform, which no registry here serves: a share target by name. */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}
