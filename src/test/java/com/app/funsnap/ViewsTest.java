@@ -41,6 +41,13 @@ public class ViewsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100, 100, 0));
     }
 
+    private static void doubleTap(View view, long time) {
+        touch(view, time, MotionEvent.ACTION_DOWN);
+        touch(view, time + 50, MotionEvent.ACTION_UP);
+        touch(view, time + 150, MotionEvent.ACTION_DOWN);
+        touch(view, time + 200, MotionEvent.ACTION_UP);
+    }
+
     @Test
     public void showPicShowsThePictureAndZoomsOnDoubleTap() throws Exception {
         ShowPicActivity activity = Robolectric.buildActivity(ShowPicActivity.class,
@@ -50,12 +57,10 @@ public class ViewsTest {
         assertEquals(100, view.getDrawable().getIntrinsicHeight());
 
         float fitted = scale(view);
-        long now = SystemClock.uptimeMillis();
-        touch(view, now, MotionEvent.ACTION_DOWN);
-        touch(view, now + 50, MotionEvent.ACTION_UP);
-        touch(view, now + 150, MotionEvent.ACTION_DOWN);
-        touch(view, now + 200, MotionEvent.ACTION_UP);
+        doubleTap(view, SystemClock.uptimeMillis());
         assertEquals(fitted * 2, scale(view), 0.001f);
+        doubleTap(view, SystemClock.uptimeMillis() + 1000);
+        assertEquals(fitted, scale(view), 0.001f);
 
         activity.findViewById(R.id.act_show_pic_iv_back).performClick();
         assertTrue(activity.isFinishing());

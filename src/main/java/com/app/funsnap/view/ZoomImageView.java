@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 /**
  * Shows its bitmap fitted to the view; a pinch scales it about the fingers, a double tap zooms in
- * and the next one back out, and a drag moves it.
+ * and the next one back out, and a drag moves it while it is zoomed.
  */
 public class ZoomImageView extends ImageView {
 
@@ -39,15 +39,20 @@ public class ZoomImageView extends ImageView {
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                float target = getScale() > mFitScale ? mFitScale : mFitScale * DOUBLE_TAP_SCALE;
-                zoom(target / getScale(), e.getX(), e.getY());
+                if (getScale() > mFitScale) {
+                    fit();
+                } else {
+                    zoom(DOUBLE_TAP_SCALE, e.getX(), e.getY());
+                }
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                mMatrix.postTranslate(-distanceX, -distanceY);
-                setImageMatrix(mMatrix);
+                if (getScale() > mFitScale) {
+                    mMatrix.postTranslate(-distanceX, -distanceY);
+                    setImageMatrix(mMatrix);
+                }
                 return true;
             }
         });
@@ -91,10 +96,15 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * Scales by factor about (x, y), kept between the fitted size and MAX_SCALE times it.
+     * Scales by factor about (x, y), kept between the fitted size, where it is centred again, and
+     * MAX_SCALE times it.
      */
     private void zoom(float factor, float x, float y) {
         float scale = Math.max(mFitScale, Math.min(getScale() * factor, mFitScale * MAX_SCALE));
+        if (scale == mFitScale) {
+            fit();
+            return;
+        }
         factor = scale / getScale();
         mMatrix.postScale(factor, factor, x, y);
         setImageMatrix(mMatrix);
