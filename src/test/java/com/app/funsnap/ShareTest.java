@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
 
@@ -57,6 +58,12 @@ public class ShareTest {
         Intent qq = pick(activity, 0);
         assertEquals(second, qq.getStringExtra("imagePath"));
         assertNull(qq.getStringExtra("titleUrl"));
+
+        ShowOnePicActivity videosOnly = Robolectric.buildActivity(ShowOnePicActivity.class,
+                album(0, new ShowAlbumModel(file("c.mp4"), 1, 0))).setup().get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        videosOnly.findViewById(R.id.act_show_one_pic_tv_share).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

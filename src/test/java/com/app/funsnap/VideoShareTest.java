@@ -82,6 +82,15 @@ public class VideoShareTest {
     }
 
     @Test
+    public void tutorialVideoSendsItsResource() {
+        String uri = "android.resource://com.app.funsnap/" + R.raw.startup_shutdown_english;
+        ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class,
+                new Intent().putExtra("uri", uri)).setup().get();
+        Intent send = send(activity, R.id.act_show_video_iv_share, TARGETS[0]);
+        assertEquals(Uri.parse(uri), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void localVideoOpensTheSheet() throws Exception {
         String path = file("b.MP4.mp4");
         NewShowLocalOnePicActivity activity = Robolectric.buildActivity(NewShowLocalOnePicActivity.class,

@@ -173,6 +173,10 @@ public class ShowOnePicActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.act_show_one_pic_tv_share: {
+                // With no pictures left, share does nothing, as delete does.
+                if (mShowAlbumModelPicList.size() == 0) {
+                    break;
+                }
                 // The pager index is used directly as an index into the filtered list.
                 int currentItem = mViewPager.getCurrentItem();
                 mUrl = mShowAlbumModelPicList.get(currentItem).getPath();

@@ -192,16 +192,18 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Each target attaches the file, limits the chooser to one app package, then closes the
-	 * dialog.
+	 * Each target attaches the video, limits the chooser to one app package, then closes the
+	 * dialog. A file path is shared through the FileProvider, a URI such as a tutorial's raw
+	 * resource as it is.
 	 */
 	private void initShareDialogListener(final String mUrl_path) {
+		final Uri stream = mUri.getScheme() == null ? FileUtils.getFileUri(this, new File(mUrl_path)) : mUri;
 
 		mDialog_qq.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				mShare.putExtra(Intent.EXTRA_STREAM, FileUtils.getFileUri(ShowVideoActivity.this, new File(mUrl_path)));
+				mShare.putExtra(Intent.EXTRA_STREAM, stream);
 				mShare.setPackage("com.tencent.mobileqq");
 				startActivity(Intent.createChooser(mShare, ""));
 				mDialog.dismiss();
@@ -211,7 +213,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				//限定由微信处理分享
-				mShare.putExtra(Intent.EXTRA_STREAM, FileUtils.getFileUri(ShowVideoActivity.this, new File(mUrl_path)));
+				mShare.putExtra(Intent.EXTRA_STREAM, stream);
 				mShare.setPackage("com.tencent.mm");
 				startActivity(Intent.createChooser(mShare, ""));
 				mDialog.dismiss();
@@ -222,7 +224,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 		mDialog_sinaweibo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mShare.putExtra(Intent.EXTRA_STREAM, FileUtils.getFileUri(ShowVideoActivity.this, new File(mUrl_path)));
+				mShare.putExtra(Intent.EXTRA_STREAM, stream);
 				mShare.setPackage("com.sina.weibo");
 				startActivity(Intent.createChooser(mShare, ""));
 				mDialog.dismiss();
