@@ -24,7 +24,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 	private int[] videoThumail;
 	private String[] name;
 	private View mView;
-	private String mString;
+	private String mLanguage;
 
 	/**
 	 * "auto" becomes "zh" or "en" from the device locale, and any other stored value is kept as it
@@ -34,12 +34,12 @@ public class MyGridViewAdapter extends BaseAdapter {
 		this.context = context;
 		this.videoThumail = videoThumail;
 		this.name = name;
-		mString = MyPreferenceManager.getString("language", "auto");
-		if (mString != null && mString.equals("auto")) {
+		mLanguage = MyPreferenceManager.getString("language", "auto");
+		if (mLanguage != null && mLanguage.equals("auto")) {
 			if (Locale.getDefault().getLanguage().equals("zh")) {
-				mString = "zh";
+				mLanguage = "zh";
 			}else {
-				mString = "en";
+				mLanguage = "en";
 			}
 		}
 
@@ -76,7 +76,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		// For any language other than "zh", every cell shows the same R.drawable.en image.
-		if (mString != null && mString.equals("zh")) {
+		if (mLanguage != null && mLanguage.equals("zh")) {
 			Glide.with(context).load(videoThumail[position]).into(holder.mImageView);
 		}else {
 			//加载英文图片
@@ -104,42 +104,42 @@ public class MyGridViewAdapter extends BaseAdapter {
 		switch (position) {
 			case 0:
 				//判断当前语言环境，如果是中文就播放中文，如果是英文就播放英文
-				if (mString != null && mString.equals("zh")){
+				if (mLanguage != null && mLanguage.equals("zh")){
 					mRawResource = R.raw.startup_shutdown;
 				}else {
 					mRawResource = R.raw.startup_shutdown_english;
 				}
 				break;
 			case 1:
-				if (mString != null && mString.equals("zh")){
+				if (mLanguage != null && mLanguage.equals("zh")){
 					mRawResource = R.raw.connect_wifi;
 				}else {
 					mRawResource = R.raw.connect_wifi_english;
 				}
 				break;
 			case 2:
-				if (mString != null && mString.equals("zh")){
+				if (mLanguage != null && mLanguage.equals("zh")){
 					mRawResource = R.raw.horizontal_alignment;
 				}else {
 					mRawResource = R.raw.horizontal_alignment_english;
 				}
 				break;
 			case 3:
-				if (mString != null && mString.equals("zh")){
+				if (mLanguage != null && mLanguage.equals("zh")){
 					mRawResource = R.raw.geomagnetic_calibration;
 				}else {
 					mRawResource = R.raw.geomagnetic_calibration_english;
 				}
 				break;
 			case 4:
-				if (mString != null && mString.equals("zh")){
+				if (mLanguage != null && mLanguage.equals("zh")){
 					mRawResource = R.raw.a_key_landing;
 				}else {
 					mRawResource = R.raw.a_key_landing_english;
 				}
 				break;
 			case 5:
-				if (mString != null && mString.equals("zh")){
+				if (mLanguage != null && mLanguage.equals("zh")){
 					mRawResource = R.raw.rocker_arm_around;
 				}else {
 					mRawResource = R.raw.rocker_arm_around_english;
