@@ -79,8 +79,8 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 		mUri = Uri.parse(mUrl_path);
 		Log.e(TAG, "onCreate: " + mUrl_path + "mUri=" + mUri);
 		MyApplication.getInstance().addActivity(this);
-		// Order matters: initData and initListener use the views that inintView looks up.
-		inintView();
+		// Order matters: initData and initListener use the views that initView looks up.
+		initView();
 		initData();
 		initListener();
 
@@ -129,7 +129,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 		mFullScreenVideoView.setOnPreparedListener(this);
 	}
 
-	private void inintView() {
+	private void initView() {
 		mIv_back = (ImageView) findViewById(R.id.act_show_video_iv_back);
 		mIv_delete = (ImageView) findViewById(R.id.act_show_video_iv_delete);
 		mFullScreenVideoView = (FullScreenVideoView) findViewById(R.id.act_show_video_fullscreenvideoview);
@@ -171,8 +171,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void initShareDialog() {
 
-		AlertDialog.Builder dialogBuilder;
-		dialogBuilder = new AlertDialog.Builder(this, R.style.remind_dialog);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.remind_dialog);
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
 		mDialog = dialogBuilder.create();
 		mDialog_qq = (ImageView) view.findViewById(R.id.dialog_qq);
