@@ -186,10 +186,10 @@ public class ShowOnePicActivity extends BaseActivity implements View.OnClickList
             case R.id.act_show_one_pic_iv_delete:
                 // With no pictures left, the delete button does nothing, so the dialog never opens
                 // on an empty list.
-                if ((mShowAlbumModelViewPagerAdapter.mDatas.size()) == 0) {
+                if (mShowAlbumModelViewPagerAdapter.mDatas.size() == 0) {
                     //如果data为0 ，不执行操作
                 } else {
-                    showAlertDailog();
+                    showAlertDialog();
                 }
                 break;
             case R.id.act_show_one_pic_arl_command:
@@ -241,7 +241,7 @@ public class ShowOnePicActivity extends BaseActivity implements View.OnClickList
         sharesdk.show(this);
     }
 
-    private void showAlertDailog() {
+    private void showAlertDialog() {
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
