@@ -330,7 +330,7 @@ public class NewShowLocalOnePicActivity extends AppCompatActivity implements Vie
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
 
             @Override
-            public void onShare(Platform platform, cn.sharesdk.framework.Platform.ShareParams paramsToShare) {
+            public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 if (platform.getName().equalsIgnoreCase(QQ.NAME)) {
                     paramsToShare.setTitle(getString(R.string.share));
                     // The local image path also serves as the title link for QQ and QZone.
