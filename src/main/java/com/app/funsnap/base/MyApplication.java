@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's Application; the screens register themselves with addActivity.
+ * The app's Application; the screens register themselves with addActivity, and BaseActivity
+ * takes each one out again when it is destroyed.
  */
 public class MyApplication extends Application {
 
@@ -26,5 +27,9 @@ public class MyApplication extends Application {
 
     public void addActivity(Activity activity) {
         mActivities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        mActivities.remove(activity);
     }
 }
